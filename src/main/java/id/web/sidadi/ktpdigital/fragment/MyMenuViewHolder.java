@@ -1,0 +1,20 @@
+package id.web.sidadi.ktpdigital.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import id.web.sidadi.ktpdigital.R;
+
+class MyMenuViewHolder extends RecyclerView.ViewHolder {
+    TextView txtmenuitem;
+    ImageView imgmenuitem;
+
+    public MyMenuViewHolder(View itemView) {
+        super(itemView);
+        txtmenuitem=(TextView) itemView.findViewById(R.id.txtmenuitem);
+        imgmenuitem=(ImageView) itemView.findViewById(R.id.imgmenuitem);
+    }
+}

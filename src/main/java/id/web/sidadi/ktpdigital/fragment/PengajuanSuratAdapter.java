@@ -1,0 +1,81 @@
+package id.web.sidadi.ktpdigital.fragment;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import id.web.sidadi.ktpdigital.R;
+
+class PengajuanSuratAdapter extends RecyclerView.Adapter<PengajuanSuratViewHolder> {
+    int[] gambar;
+    String[] menu;
+    Activity activity;
+
+    public PengajuanSuratAdapter(FragmentActivity fragmentActivity, String[] string, int[] integers) {
+        this.menu = string;
+        this.gambar = integers;
+        this.activity = fragmentActivity;
+    }
+
+
+    @NonNull
+    @Override
+    public PengajuanSuratViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        View myView;
+
+        myView= LayoutInflater.from(activity)
+                .inflate(R.layout.pengajuansurat_row, viewGroup, false);
+        PengajuanSuratViewHolder viewHolder= new PengajuanSuratViewHolder(myView);
+
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull PengajuanSuratViewHolder myMenuViewHolder, int i) {
+        myMenuViewHolder.txtmenuitem_surat.setText(menu[i]);
+        myMenuViewHolder.imgmenuitem_surat.setImageResource(gambar[i]);
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return menu.length;
+    }
+
+    String getItem(int id) {
+        return menu[id];
+    }
+
+    private ItemClickListener mClickListener;
+
+    // allows clicks events to be caught
+    void setClickListener(ItemClickListener itemClickListener) {
+        this.mClickListener = itemClickListener;
+    }
+
+    // callback for item clicks
+    public interface ItemClickListener {
+        void onItemClick(View view, int position);
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        TextView myTextView;
+
+        ViewHolder(View itemView) {
+            super(itemView);
+            myTextView = itemView.findViewById(R.id.txtmenuitem_surat);
+            itemView.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (mClickListener != null) mClickListener.onItemClick(view, getAdapterPosition());
+        }
+    }
+}
