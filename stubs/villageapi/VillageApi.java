@@ -18,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -33,7 +34,7 @@ public class VillageApi {
 
     final HttpServer server;
     final Map<String, String[]> formats = new LinkedHashMap<>();
-    public final List<Map<String, String>> requests = new ArrayList<>();
+    public final List<Map<String, String>> requests = Collections.synchronizedList(new ArrayList<>());
 
     public static VillageApi start() throws IOException {
         VillageApi api = new VillageApi();
