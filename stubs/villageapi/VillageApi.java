@@ -35,6 +35,8 @@ public class VillageApi {
     final HttpServer server;
     final Map<String, String[]> formats = new LinkedHashMap<>();
     public final List<Map<String, String>> requests = Collections.synchronizedList(new ArrayList<>());
+    /** Every call as "METHOD URI BODY". */
+    public final List<String> calls = Collections.synchronizedList(new ArrayList<>());
 
     public static VillageApi start() throws IOException {
         VillageApi api = new VillageApi();
@@ -85,6 +87,8 @@ public class VillageApi {
     private synchronized JSONObject answer(HttpExchange ex) throws IOException, JSONException {
         String path = ex.getRequestURI().getPath();
         Map<String, String> query = form(ex.getRequestURI().getRawQuery());
+        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        calls.add(ex.getRequestMethod() + " " + ex.getRequestURI() + " " + body);
         JSONObject out = new JSONObject();
         if (path.equals("/log_surat/cmd_select_format")) {
             JSONArray data = new JSONArray();
@@ -108,7 +112,7 @@ public class VillageApi {
             return out.put("data", data);
         }
         if (!path.equals("/surat/insert_log_android") || !ex.getRequestMethod().equals("POST")) return null;
-        Map<String, String> p = form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        Map<String, String> p = form(body);
         String format = p.get("IdFormatSurat"), keperluan = p.get("keperluan");
         if (!formats.containsKey(format)) return out.put("success", 0).put("message", "Format surat tidak dikenal");
         if (keperluan == null || keperluan.trim().isEmpty()) return out.put("success", 0).put("message", "Keperluan harus diisi");

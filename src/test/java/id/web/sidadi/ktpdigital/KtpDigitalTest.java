@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -52,6 +53,28 @@ public class KtpDigitalTest {
         screen = new Screen();
         screen.tap("LPPD");
         screen.waitFor("Success");
+    }
+
+    /** Taps a text that loads a screen, closes the loading dialog and leaves; the server's answer comes only then. */
+    private void leaveWhileLoading(String text, Runnable leave) throws Exception {
+        int calls = api.calls.size();
+        synchronized (api) {
+            screen.tap(text);
+            ShadowDialog.getLatestDialog().cancel();
+            leave.run();
+        }
+        screen.waitFor(() -> api.calls.size() > calls);
+        long until = System.currentTimeMillis() + 500;
+        screen.waitFor(() -> System.currentTimeMillis() > until);
+    }
+
+    /** The session (username, password) goes in the body of the list calls, never in a URL. */
+    private void assertSessionOutOfUrls() {
+        for (String call : api.calls) {
+            String[] part = call.split(" ", 3);
+            assertFalse(call, part[1].contains("_sesson"));
+            if (part[1].contains("cmd_select")) assertTrue(call, part[2].contains("\"username_sesson\":\"warga\"") && part[2].contains("\"password_sesson\":\"rahasia\""));
+        }
     }
 
     @Test
@@ -101,6 +124,8 @@ public class KtpDigitalTest {
 
     @Test
     public void formatListCountsTheRequestsAndOpensThoseOfARow() throws Exception {
+        leaveWhileLoading("LPPD", () -> screen.tap("Menu"));
+        assertTrue(screen.shown() instanceof MenuFragment);
         screen.tap("Pengajuan Surat");
         request("Pengantar Izin Keramaian", "Acara pernikahan");
         openFormats();
@@ -111,6 +136,7 @@ public class KtpDigitalTest {
         assertTrue(screen.shown() instanceof SuratpendudukFragment);
         assertEquals("3", screen.shown().getArguments().getString("key"));
         assertTrue(screen.texts().contains("ID SURAT : 3\nIZK03 ID PENDUDUK : Pengantar Izin Keramaian"));
+        assertSessionOutOfUrls();
     }
 
     @Test
@@ -124,5 +150,9 @@ public class KtpDigitalTest {
         screen.waitFor("1. Acara pernikahan");
         assertTrue(screen.texts().contains("3. Pentas seni"));
         assertFalse(screen.texts().contains("2. Melamar kerja"));
+        assertSessionOutOfUrls();
+
+        openFormats();
+        leaveWhileLoading("KTP01 - Fotocopy KTP-EL", () -> screen.controller.pause().stop().destroy());
     }
 }

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -24,6 +25,7 @@ import java.util.function.BooleanSupplier;
 
 /** MainActivity started as the login screen starts it, used as a person would: touches on visible texts. */
 class Screen {
+    final ActivityController<MainActivity> controller;
     final MainActivity activity;
 
     Screen() {
@@ -31,7 +33,8 @@ class Screen {
                 .putExtra("id", "7").putExtra("username", "warga").putExtra("password", "rahasia")
                 .putExtra("email", "warga@sidadi.example").putExtra("fragmentname", "menu")
                 .putExtra("token_user", "3326010101900001").putExtra("kode_desa", "3326012001").putExtra("id_user_level", "3");
-        activity = Robolectric.buildActivity(MainActivity.class, intent).setup().visible().get();
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup().visible();
+        activity = controller.get();
     }
 
     Fragment shown() {

@@ -201,6 +201,8 @@ public class FormInputSuratFragment extends Fragment {
                 } catch (JSONException e) {
                     // JSON error
                     e.printStackTrace();
+                    Toast.makeText(getActivity().getApplicationContext(),
+                            e.getMessage(), Toast.LENGTH_LONG).show();
                 }
 
             }

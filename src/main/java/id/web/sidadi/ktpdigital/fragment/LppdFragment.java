@@ -3,7 +3,6 @@ package id.web.sidadi.ktpdigital.fragment;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -19,19 +18,20 @@ import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.snackbar.Snackbar;
 
 import id.web.sidadi.ktpdigital.R;
 import id.web.sidadi.ktpdigital.adapter.FormatsuratAdapter;
+import id.web.sidadi.ktpdigital.app.AppController;
 import id.web.sidadi.ktpdigital.model.FormatsuratModel;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -103,7 +103,7 @@ public class LppdFragment extends Fragment {
         email = getActivity().getIntent().getStringExtra(TAG_EMAIL);
         id_user_level = getActivity().getIntent().getStringExtra(TAG_ID_USER_LEVEL);
 
-        url_select = "https://app.example/log_surat/cmd_select_format?username_sesson=" + Uri.encode(username) + "&password_sesson=" + Uri.encode(password);
+        url_select = "https://app.example/log_surat/cmd_select_format";
 
 
         formatsuratSwipe=view.findViewById(R.id.formatsuratSwipe);
@@ -147,11 +147,15 @@ public class LppdFragment extends Fragment {
         pDialog.setTitle("Loading");
         pDialog.setMessage("Please Wait...");
         pDialog.show();
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, url_select, null, new Response.Listener<JSONObject>() {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("username_sesson", username);
+        params.put("password_sesson", password);
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, url_select, new JSONObject(params), new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
                 pDialog.dismiss();
+                if (getActivity() == null) return;
                 try {
                     JSONArray jArray = response.getJSONArray("data");
 
@@ -182,24 +186,23 @@ public class LppdFragment extends Fragment {
                     listView.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
 
-
+                    Toast.makeText(getActivity(), "Success", Toast.LENGTH_SHORT).show();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_LONG).show();
                 }
-
-                Toast.makeText(getActivity(), "Success", Toast.LENGTH_SHORT).show();
             }
         }, new Response.ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {
                 pDialog.dismiss();
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
 
         // Adding request to request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        requestQueue.add(jsonObjReq);
+        AppController.getInstance().addToRequestQueue(jsonObjReq, tag_json_obj);
     }
 }

@@ -24,6 +24,8 @@ import id.web.sidadi.ktpdigital.app.AppController;
 import id.web.sidadi.ktpdigital.model.SuratpendudukModel;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -58,8 +60,7 @@ public class SuratpendudukFragment extends Fragment {
         kode_desa = getActivity().getIntent().getStringExtra(TAG_KODE_DESA);
         valueKey = getArguments().getString("key");
 
-        url_select = "https://citizen-portal.example/log_surat/cmd_select_id_log?username_sesson=" + Uri.encode(username)
-                + "&password_sesson=" + Uri.encode(password) + "&id_format_surat=" + valueKey + "&kode_desa=" + Uri.encode(kode_desa);
+        url_select = "https://citizen-portal.example/log_surat/cmd_select_id_log?id_format_surat=" + valueKey + "&kode_desa=" + Uri.encode(kode_desa);
 
         listView = view.findViewById(R.id.listpenduduk);
         showData();
@@ -70,11 +71,15 @@ public class SuratpendudukFragment extends Fragment {
         pDialog.setTitle("Loading");
         pDialog.setMessage("Please Wait...");
         pDialog.show();
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, url_select, null, new Response.Listener<JSONObject>() {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("username_sesson", username);
+        params.put("password_sesson", password);
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, url_select, new JSONObject(params), new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
                 pDialog.dismiss();
+                if (getActivity() == null) return;
                 try {
                     JSONArray jArray = response.getJSONArray("data");
 
@@ -95,6 +100,7 @@ public class SuratpendudukFragment extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -102,6 +108,7 @@ public class SuratpendudukFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pDialog.dismiss();
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
