@@ -55,7 +55,10 @@ public class KtpDigitalTest {
         screen.waitFor("Success");
     }
 
-    /** Taps a text that loads a screen, closes the loading dialog and leaves; the server's answer comes only then. */
+    /**
+     * Taps a text that loads a screen, closes the loading dialog and leaves; the server's answer comes only then,
+     * as VillageApi answers under its own lock, held here.
+     */
     private void leaveWhileLoading(String text, Runnable leave) throws Exception {
         int calls = api.calls.size();
         synchronized (api) {
