@@ -110,13 +110,13 @@ public class FormInputSuratFragment extends Fragment {
         kode_desa = bundle.getString("kode_desa");
         id_log = bundle.getString("id_log");
         nama_surat = bundle.getString("nama_surat");
-        TextView txtNamaSurat = (TextView) getActivity().findViewById(R.id.lblnama_surat);
+        TextView txtNamaSurat = getActivity().findViewById(R.id.lblnama_surat);
         txtNamaSurat.setText("( "+valueKey+" ) Surat " + nama_surat);
 
         url_select = "https://citizen-portal.example/log_surat/cmd_select_id_log?username_sesson="+username+"&password_sesson="+password+"&id_format_surat="+valueKey+"&kode_desa="+kode_desa+"&id_log="+id_log;
 
 
-        Button btnbatal = (Button) getView().findViewById(R.id.btnBatal);
+        Button btnbatal = getView().findViewById(R.id.btnBatal);
         btnbatal.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -125,12 +125,12 @@ public class FormInputSuratFragment extends Fragment {
             }
         });
 
-        Button btnDijemput = (Button) getView().findViewById(R.id.btnDijemput);
+        Button btnDijemput = getView().findViewById(R.id.btnDijemput);
         btnDijemput.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EditText vkeperluan = (EditText) getView().findViewById(R.id.txtkeperluan);
-                EditText vketerangan = (EditText) getView().findViewById(R.id.txtketerangan);
+                EditText vkeperluan = getView().findViewById(R.id.txtkeperluan);
+                EditText vketerangan = getView().findViewById(R.id.txtketerangan);
 
                 String keperluan = vkeperluan.getText().toString();
                 String keterangan = vketerangan.getText().toString();
@@ -142,12 +142,12 @@ public class FormInputSuratFragment extends Fragment {
             }
         });
 
-        Button btnDiantar = (Button) getView().findViewById(R.id.btnDiantar);
+        Button btnDiantar = getView().findViewById(R.id.btnDiantar);
         btnDiantar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EditText vkeperluan = (EditText) getView().findViewById(R.id.txtkeperluan);
-                EditText vketerangan = (EditText) getView().findViewById(R.id.txtketerangan);
+                EditText vkeperluan = getView().findViewById(R.id.txtkeperluan);
+                EditText vketerangan = getView().findViewById(R.id.txtketerangan);
 
                 String keperluan = vkeperluan.getText().toString();
                 String keterangan = vketerangan.getText().toString();

@@ -23,7 +23,7 @@ public class MenuFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_menu, container, false);
 
-        lvmenu = (RecyclerView) view.findViewById(R.id.lvmenu);
+        lvmenu = view.findViewById(R.id.lvmenu);
         lvmenu.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         final String[] liststring = new String[]{"Pengajuan Surat", "LPPD"};
 

@@ -14,7 +14,7 @@ class MyMenuViewHolder extends RecyclerView.ViewHolder {
 
     public MyMenuViewHolder(View itemView) {
         super(itemView);
-        txtmenuitem=(TextView) itemView.findViewById(R.id.txtmenuitem);
-        imgmenuitem=(ImageView) itemView.findViewById(R.id.imgmenuitem);
+        txtmenuitem=itemView.findViewById(R.id.txtmenuitem);
+        imgmenuitem=itemView.findViewById(R.id.imgmenuitem);
     }
 }

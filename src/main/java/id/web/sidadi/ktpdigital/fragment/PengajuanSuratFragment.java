@@ -111,7 +111,7 @@ public class PengajuanSuratFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_pengajuansurat, container, false);
 
 
-        fragmentSwipe = (SwipeRefreshLayout) view.findViewById(R.id.fragmentSwipe);
+        fragmentSwipe = view.findViewById(R.id.fragmentSwipe);
         fragmentSwipe.setColorSchemeResources(R.color.blue, R.color.red, R.color.orange);
 
         fragmentSwipe.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -126,7 +126,7 @@ public class PengajuanSuratFragment extends Fragment {
 
 
 
-        lvmenu = (RecyclerView) view.findViewById(R.id.lvmenu);
+        lvmenu = view.findViewById(R.id.lvmenu);
         lvmenu.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         final String[] liststring = new String[]{"Fotocopy KTP-EL", "Biodata Penduduk", "Pengantar Izin Keramaian", "Izin Orang Tua(N-5)",
                 "Bepergian / Jalan", "Pemberitahuan Kehendak Nikah (N-7)", "Surat Keterangan Umum", "Keterangan Asal Usul (N-2)", "Beda Identitas",

@@ -14,7 +14,7 @@ class PengajuanSuratViewHolder extends RecyclerView.ViewHolder {
 
     public PengajuanSuratViewHolder(View itemView) {
         super(itemView);
-        txtmenuitem_surat=(TextView) itemView.findViewById(R.id.txtmenuitem_surat);
-        imgmenuitem_surat=(ImageView) itemView.findViewById(R.id.imgmenuitem_surat);
+        txtmenuitem_surat=itemView.findViewById(R.id.txtmenuitem_surat);
+        imgmenuitem_surat=itemView.findViewById(R.id.imgmenuitem_surat);
     }
 }
