@@ -31,7 +31,7 @@ public class MenuFragment extends Fragment {
         lvmenu.setAdapter(adapter);
         lvmenu.addOnItemTouchListener(new RecyclerClickListener(getActivity(), lvmenu, new ClickListener() {
             @Override
-            public void OnClick(View view, int position) {
+            public void onClick(View view, int position) {
                 Fragment fragment = position == 0 ? new PengajuanSuratFragment() : new LppdFragment();
                 getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_container, fragment).commit();
             }

@@ -16,9 +16,9 @@ class MyMenuAdapter extends RecyclerView.Adapter<MyMenuViewHolder> {
     String[] menu;
     Activity activity;
 
-    public MyMenuAdapter(FragmentActivity fragmentActivity, String[] string, int[] integers) {
-        this.menu = string;
-        this.gambar = integers;
+    public MyMenuAdapter(FragmentActivity fragmentActivity, String[] menu, int[] gambar) {
+        this.menu = menu;
+        this.gambar = gambar;
         this.activity = fragmentActivity;
     }
 

@@ -17,9 +17,9 @@ class PengajuanSuratAdapter extends RecyclerView.Adapter<PengajuanSuratViewHolde
     String[] menu;
     Activity activity;
 
-    public PengajuanSuratAdapter(FragmentActivity fragmentActivity, String[] string, int[] integers) {
-        this.menu = string;
-        this.gambar = integers;
+    public PengajuanSuratAdapter(FragmentActivity fragmentActivity, String[] menu, int[] gambar) {
+        this.menu = menu;
+        this.gambar = gambar;
         this.activity = fragmentActivity;
     }
 
@@ -37,9 +37,9 @@ class PengajuanSuratAdapter extends RecyclerView.Adapter<PengajuanSuratViewHolde
     }
 
     @Override
-    public void onBindViewHolder(@NonNull PengajuanSuratViewHolder myMenuViewHolder, int i) {
-        myMenuViewHolder.txtmenuitem_surat.setText(menu[i]);
-        myMenuViewHolder.imgmenuitem_surat.setImageResource(gambar[i]);
+    public void onBindViewHolder(@NonNull PengajuanSuratViewHolder viewHolder, int i) {
+        viewHolder.txtmenuitem_surat.setText(menu[i]);
+        viewHolder.imgmenuitem_surat.setImageResource(gambar[i]);
 
     }
 

@@ -164,7 +164,7 @@ public class PengajuanSuratFragment extends Fragment {
             }
 
             @Override
-            public void OnClick(View view, int position) {
+            public void onClick(View view, int position) {
 
             }
 

@@ -3,7 +3,7 @@ package id.web.sidadi.ktpdigital.util;
 import android.view.View;
 
 public interface ClickListener {
-    void OnClick(View view, int position);
+    void onClick(View view, int position);
 
     void onLongClick(View v, int position);
 }

@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public class RecyclerClickListener implements RecyclerView.OnItemTouchListener {
 
-    private final ClickListener clicklistener;
+    private final ClickListener clickListener;
     private final GestureDetector gestureDetector;
 
-    public RecyclerClickListener(Context context, final RecyclerView recycleView, final ClickListener clicklistener) {
-        this.clicklistener = clicklistener;
+    public RecyclerClickListener(Context context, final RecyclerView recyclerView, final ClickListener clickListener) {
+        this.clickListener = clickListener;
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
@@ -23,9 +23,9 @@ public class RecyclerClickListener implements RecyclerView.OnItemTouchListener {
 
             @Override
             public void onLongPress(MotionEvent e) {
-                View child = recycleView.findChildViewUnder(e.getX(), e.getY());
+                View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
                 if (child != null) {
-                    clicklistener.onLongClick(child, recycleView.getChildAdapterPosition(child));
+                    clickListener.onLongClick(child, recyclerView.getChildAdapterPosition(child));
                 }
             }
         });
@@ -35,7 +35,7 @@ public class RecyclerClickListener implements RecyclerView.OnItemTouchListener {
     public boolean onInterceptTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
         View child = rv.findChildViewUnder(e.getX(), e.getY());
         if (child != null && gestureDetector.onTouchEvent(e)) {
-            clicklistener.OnClick(child, rv.getChildAdapterPosition(child));
+            clickListener.onClick(child, rv.getChildAdapterPosition(child));
         }
         return false;
     }
