@@ -69,9 +69,7 @@ public class LppdFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_formatsurat, container, false);
-
-        return rootView;
+        return inflater.inflate(R.layout.fragment_formatsurat, container, false);
     }
 
     @Override

@@ -27,13 +27,10 @@ class PengajuanSuratAdapter extends RecyclerView.Adapter<PengajuanSuratViewHolde
     @NonNull
     @Override
     public PengajuanSuratViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View myView;
-
-        myView= LayoutInflater.from(activity)
+        View myView= LayoutInflater.from(activity)
                 .inflate(R.layout.pengajuansurat_row, viewGroup, false);
-        PengajuanSuratViewHolder viewHolder= new PengajuanSuratViewHolder(myView);
 
-        return viewHolder;
+        return new PengajuanSuratViewHolder(myView);
     }
 
     @Override
