@@ -73,10 +73,12 @@ public class KtpDigitalTest {
 
     /** The session (username, password) goes in the body of the list calls, never in a URL. */
     private void assertSessionOutOfUrls() {
-        for (String call : api.calls) {
-            String[] part = call.split(" ", 3);
-            assertFalse(call, part[1].contains("_sesson"));
-            if (part[1].contains("cmd_select")) assertTrue(call, part[2].contains("\"username_sesson\":\"warga\"") && part[2].contains("\"password_sesson\":\"rahasia\""));
+        synchronized (api.calls) { // the server thread may still be adding a call
+            for (String call : api.calls) {
+                String[] part = call.split(" ", 3);
+                assertFalse(call, part[1].contains("_sesson"));
+                if (part[1].contains("cmd_select")) assertTrue(call, part[2].contains("\"username_sesson\":\"warga\"") && part[2].contains("\"password_sesson\":\"rahasia\""));
+            }
         }
     }
 
